@@ -59,7 +59,7 @@ public class BizIdentifierQueryService
 	  
     public List<BizIdentifier> findByTenantIdAndDataStatus(Long tenantId, String dataStatus) throws Exception
 	{
-		Optional<List<BizIdentifier>> bizIdentifiers = null;
+		Optional<List<BizIdentifier>> bizIdentifiers = Optional.ofNullable(bizIdentifierRepository.findByTenantIdAndDataStatus(tenantId, dataStatus));
 		if(bizIdentifiers.isPresent()){
 			return bizIdentifiers.get();
 		}
@@ -69,7 +69,7 @@ public class BizIdentifierQueryService
 	  
     public List<BizIdentifier> findByBizAbilityIdAndDataStatus(Long abilityId, String dataStatus) throws Exception
 	{
-		Optional<List<BizIdentifier>> bizIdentifiers = null;
+		Optional<List<BizIdentifier>> bizIdentifiers = Optional.ofNullable(bizIdentifierRepository.findByBizAbilityIdAndDataStatus(abilityId, dataStatus));
 		if(bizIdentifiers.isPresent()){
 			return bizIdentifiers.get();
 		}
@@ -86,7 +86,7 @@ public class BizIdentifierQueryService
 	}
     
     public List<BizIdentifier> findByTenantIdAndBizAbilityId(Long tenantId, Long abilityId) throws Exception{
-    	Optional<List<BizIdentifier>> bizIdentifiers = null;
+    	Optional<List<BizIdentifier>> bizIdentifiers = Optional.ofNullable(bizIdentifierRepository.findByTenantIdAndBizAbilityId(tenantId, abilityId));
     	if(bizIdentifiers.isPresent()){
     		return bizIdentifiers.get();
     	}
@@ -126,7 +126,7 @@ public class BizIdentifierQueryService
 	
     public List<BizIdentifier> findByTenantIdIn(List<Long> ids) throws Exception
 	{
-		Optional<List<BizIdentifier>> bizIdentifier = null;
+		Optional<List<BizIdentifier>> bizIdentifier = Optional.ofNullable(bizIdentifierRepository.findByTenantIdIn(ids));
 		if(bizIdentifier.isPresent()){
 			return bizIdentifier.get();
 		}
@@ -136,7 +136,7 @@ public class BizIdentifierQueryService
 	  
     public List<BizIdentifier> findByBizAbilityIdIn(List<Long> ids) throws Exception
 	{
-		Optional<List<BizIdentifier>> bizIdentifier = null;
+		Optional<List<BizIdentifier>> bizIdentifier = Optional.ofNullable(bizIdentifierRepository.findByBizAbilityIdIn(ids));
 		if(bizIdentifier.isPresent()){
 			return bizIdentifier.get();
 		}
@@ -146,7 +146,7 @@ public class BizIdentifierQueryService
 	  
     public List<BizIdentifier> findByTenantIdInOrderByDoneDateDesc(List<Long> ids) throws Exception
 	{
-		Optional<List<BizIdentifier>> bizIdentifier = null;
+		Optional<List<BizIdentifier>> bizIdentifier = Optional.ofNullable(bizIdentifierRepository.findByTenantIdInOrderByDoneDateDesc(ids));
 		if(bizIdentifier.isPresent()){
 			return bizIdentifier.get();
 		}
@@ -198,7 +198,7 @@ public class BizIdentifierQueryService
 	}
 
 	public List<BizIdentifier> findByBizAbilityId(Long bizAbilityId) throws Exception {
-		List<BizIdentifier> bizIdentifiers = null;
+		List<BizIdentifier> bizIdentifiers = bizIdentifierRepository.findByBizAbilityId(bizAbilityId);
 		if(null != bizIdentifiers && !bizIdentifiers.isEmpty())
 			return bizIdentifiers;
 		return null;

@@ -78,6 +78,8 @@ public class BizIdentifierService
         bizIdentifier.setName(name);
         bizIdentifier.setCode(code);
         bizIdentifier.setDescription(description);
+        bizIdentifier.setTenantId(tenantId);
+        bizIdentifier.setBizAbilityId(bizAbilityId);
         bizIdentifierRepository.save(bizIdentifier);
     }
 
