@@ -7,7 +7,12 @@ if [ ! -x /usr/sbin/mariadbd ]; then
 	DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server
 fi
 if ! mariadb-admin ping >/dev/null 2>&1; then
-	service mariadb start
+	# The init script's own check fails where /etc/mysql/debian.cnf is missing: wait for the server itself.
+	service mariadb start || true
+	for i in $(seq 30); do
+		mariadb-admin ping >/dev/null 2>&1 && break
+		sleep 1
+	done
 fi
 # The module connects over TCP to localhost; a user at 127.0.0.1 matches it whether or not the server
 # resolves host names.
