@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ai.bmg.biz_identifier.model.BizIdentifier;
-import com.ai.bmg.biz_identifier.model.ClassExtImpl;
 
 import java.util.Date;
 import java.util.List;
@@ -29,9 +28,7 @@ class BizIdentifierQueryServiceTest extends ServiceTest
 		Date start = new Date(System.currentTimeMillis() - 60000);
 		Long a = save("A", 1, 10, 100);
 		save("B", 1, 10, 100);
-		BizIdentifier c = identifier("C", 1, 10, 100);
-		c.setDataStatus("0");
-		Long cId = service.saveBizIdentifier(c).getBizIdentifierId();
+		Long cId = saveInvalid("C", 1, 10, 100);
 		jdbc.update("UPDATE bmg_biz_identifier SET create_date = '2020-01-01' WHERE code = 'A'");
 
 		assertEquals("A", queryService.findBizIdentifier(a).getCode());
@@ -55,9 +52,7 @@ class BizIdentifierQueryServiceTest extends ServiceTest
 		BizIdentifier b = identifier("B", 1, 20, 100);
 		service.saveBizIdentifier(b);
 		save("C", 2, 10, 100);
-		BizIdentifier d = identifier("D", 1, 10, 100);
-		d.setDataStatus("0");
-		service.saveBizIdentifier(d);
+		saveInvalid("D", 1, 10, 100);
 		save("E", 3, 30, 100);
 
 		assertEquals(List.of("A", "B"), codes(queryService.findByTenantIdAndDataStatus(1L, "1")));
@@ -80,9 +75,7 @@ class BizIdentifierQueryServiceTest extends ServiceTest
 	@Test
 	void findsIdentifiersByTenantAbility() throws Exception {
 		save("Z", 1, 10, 100);
-		BizIdentifier m = identifier("M", 1, 10, 100);
-		m.setDataStatus("0");
-		service.saveBizIdentifier(m);
+		saveInvalid("M", 1, 10, 100);
 		save("A", 1, 10, 100);
 		save("Q", 1, 10, 200);
 		save("R", 1, 10, 300);
@@ -117,9 +110,7 @@ class BizIdentifierQueryServiceTest extends ServiceTest
 		save("B", 1, 20, 100);
 		save("C", 1, 30, 100);
 		save("D", 2, 10, 100);
-		BizIdentifier e = identifier("E", 2, 10, 100);
-		e.setDataStatus("0");
-		service.saveBizIdentifier(e);
+		saveInvalid("E", 2, 10, 100);
 		jdbc.update("UPDATE bmg_biz_identifier SET create_date = CASE code WHEN 'A' THEN '2026-01-02 10:15:00'"
 				+ " WHEN 'B' THEN '2026-01-02 10:45:00' WHEN 'C' THEN '2026-01-02 12:00:00' ELSE '2026-01-03 00:00:00' END");
 
@@ -163,10 +154,8 @@ class BizIdentifierQueryServiceTest extends ServiceTest
 	@Test
 	void findsTheMethodsOfAClassImplementation() throws Exception {
 		Long a = save("A", 1, 10, 100);
-		addEnum(a, 1, "ONE");
-		ClassExtImpl impl = new ClassExtImpl();
-		impl.setExtensionId(2L);
-		service.addClassExtension(a, impl);
+		addClass(a, 1, "com.example.One");
+		addClass(a, 2, "com.example.Two");
 		List<Long> implIds = implIds(a);
 		jdbc.update("INSERT INTO bmg_impl_method VALUES (1, ?, 'apply', 'JAVA'), (2, ?, 'check', 'GROOVY'), (3, ?, 'other', 'JAVA')",
 				implIds.get(1), implIds.get(1), implIds.get(0));
@@ -179,10 +168,7 @@ class BizIdentifierQueryServiceTest extends ServiceTest
 		Long a = save("A", 1, 10, 100);
 		Long b = save("B", 2, 20, 100);
 		addEnum(a, 1, "RED");
-		ClassExtImpl impl = new ClassExtImpl();
-		impl.setExtensionId(2L);
-		impl.setClassFullName("com.example.Impl");
-		service.addClassExtension(b, impl);
+		addClass(b, 2, "com.example.Impl");
 		jdbc.update("INSERT INTO bmg_extension VALUES (1, 'color'), (2, 'pricing')");
 		jdbc.update("INSERT INTO bmg_impl_method VALUES (1, ?, 'apply', 'JAVA'), (2, ?, 'check', 'GROOVY')", implIds(b).get(0), implIds(b).get(0));
 

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ai.abc.exception.BusinessObjectNotFoundException;
 import com.ai.bmg.biz_identifier.model.BizIdentifier;
-import com.ai.bmg.biz_identifier.model.ClassExtImpl;
 import com.ai.bmg.biz_identifier.model.EnumExtImpl;
 import com.ai.bmg.biz_identifier.model.ScriptExtImpl;
 import com.ai.bmg.biz_identifier.model.TextExtImpl;
@@ -58,10 +57,7 @@ class BizIdentifierServiceTest extends ServiceTest
 		script.setExtensionId(3L);
 		script.setScriptContent("return 1;");
 		service.addScriptExtension(b, script);
-		ClassExtImpl impl = new ClassExtImpl();
-		impl.setExtensionId(4L);
-		impl.setClassFullName("com.example.Impl");
-		service.addClassExtension(b, impl);
+		addClass(b, 4, "com.example.Impl");
 		List<String> expected = List.of(a + "|ENUM|1|1|RED", a + "|TEXT|2|1|some text",
 				b + "|SCRIPT|3|1|return 1;", b + "|CLASS|4|1|com.example.Impl");
 		assertEquals(expected, implRows());

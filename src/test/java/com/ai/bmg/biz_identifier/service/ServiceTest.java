@@ -1,6 +1,7 @@
 package com.ai.bmg.biz_identifier.service;
 
 import com.ai.bmg.biz_identifier.model.BizIdentifier;
+import com.ai.bmg.biz_identifier.model.ClassExtImpl;
 import com.ai.bmg.biz_identifier.model.EnumExtImpl;
 import com.ai.bmg.biz_identifier.model.ExtsionImpl;
 
@@ -48,11 +49,24 @@ abstract class ServiceTest
 		return service.saveBizIdentifier(identifier(code, tenantId, bizAbilityId, tenantAbilityId)).getBizIdentifierId();
 	}
 
+	Long saveInvalid(String code, long tenantId, long bizAbilityId, long tenantAbilityId) throws Exception {
+		BizIdentifier bizIdentifier = identifier(code, tenantId, bizAbilityId, tenantAbilityId);
+		bizIdentifier.setDataStatus("0");
+		return service.saveBizIdentifier(bizIdentifier).getBizIdentifierId();
+	}
+
 	void addEnum(Long bizIdentifierId, long extensionId, String enumCode) throws Exception {
 		EnumExtImpl impl = new EnumExtImpl();
 		impl.setExtensionId(extensionId);
 		impl.setEnumCode(enumCode);
 		service.addEnumExtension(bizIdentifierId, impl);
+	}
+
+	void addClass(Long bizIdentifierId, long extensionId, String classFullName) throws Exception {
+		ClassExtImpl impl = new ClassExtImpl();
+		impl.setExtensionId(extensionId);
+		impl.setClassFullName(classFullName);
+		service.addClassExtension(bizIdentifierId, impl);
 	}
 
 	/** Sorted, so that a test names what it expects whatever the row order. */
