@@ -116,9 +116,9 @@ public class BizIdentifierQueryService
 	}
 	
 	public BizIdentifier findByBizIdentifierIdAndDataStatus(Long bizIdentifierId,String dataStatus) throws Exception{
-		Optional<BizIdentifier> bizIdentifiers = Optional.ofNullable(bizIdentifierRepository.findByBizIdentifierIdAndDataStatus(bizIdentifierId,dataStatus));
-		if(bizIdentifiers.isPresent()){
-			return bizIdentifiers.get();
+		Optional<BizIdentifier> bizIdentifier = Optional.ofNullable(bizIdentifierRepository.findByBizIdentifierIdAndDataStatus(bizIdentifierId,dataStatus));
+		if(bizIdentifier.isPresent()){
+			return bizIdentifier.get();
 		}
 		return null;
 	}
@@ -352,9 +352,9 @@ public class BizIdentifierQueryService
 	 * exception.
 	 */
 	public List<ExtsionImpl> findByBizIdentifierId(Long bizIdentifierId) {
-		Optional<List<ExtsionImpl>> byExtensionId = Optional.ofNullable(extensionImplRepository.findByBizIdentifierId(bizIdentifierId));
-		if(byExtensionId.isPresent()){
-			return byExtensionId.get();
+		Optional<List<ExtsionImpl>> byBizIdentifierId = Optional.ofNullable(extensionImplRepository.findByBizIdentifierId(bizIdentifierId));
+		if(byBizIdentifierId.isPresent()){
+			return byBizIdentifierId.get();
 		}
 		return null;
 	}
